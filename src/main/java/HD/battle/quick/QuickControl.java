@@ -38,7 +38,9 @@ public class QuickControl extends Module{
 	
 	public void InputStream(GameDataInputStream gdis)
 	{
-
+		quickauto.setMode(Tools.getRandom(8)+1);
+		quickauto.setstart(true);
+		quickauto.addScript(gdis);
 	}
 	
 	public void paint(Graphics g) {
