@@ -41,7 +41,6 @@ public class GameManage {
 		canvas = gameCanvas;
 		net = connection;
 		modules.removeAllElements();
-		topDisplay = null;
 		net.open();
 		base = startScreen;
 		base.createRes();

@@ -13,11 +13,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import HD.messagebox.MessageBox;
+
+import engineModule.Module;
 
 import main.GameManage;
 import server.GameServer;
@@ -25,6 +30,7 @@ import server.GameServer;
 /**
  * 测试与演示共用：启动替身服务器与 GameActivity，像玩家一样点、拖、输入、等待与截图（逻辑屏幕 960x540）。
  */
+@SuppressWarnings("unchecked")
 public class Player {
 	public GameServer server;
 	public GameActivity activity;
@@ -102,6 +108,39 @@ public class Player {
 				findEditTexts(((ViewGroup) v).getChildAt(i), out);
 			}
 		}
+	}
+
+	/** 载入的模块，最上层在最后 */
+	public Vector<Module> modules() throws Exception {
+		return (Vector<Module>) field(GameManage.class, null, "modules");
+	}
+
+	public Module top() throws Exception {
+		Vector<Module> m = modules();
+		return m.isEmpty() ? null : m.lastElement();
+	}
+
+	/** 消息框里排队与显示中的消息文字 */
+	public List<String> messages() throws Exception {
+		List<String> out = new ArrayList<String>();
+		Object box = field(MessageBox.class, null, "instance");
+		if (box != null) {
+			Object send = field(box.getClass(), box, "sendModule");
+			for (String name : new String[] { "render", "list" }) {
+				for (Object m : (Vector<?>) field(send.getClass(), send, name)) {
+					Object text = field(m.getClass(), m, "text");
+					out.add((String) field(text.getClass(), text, "text"));
+				}
+			}
+		}
+		return out;
+	}
+
+	/** 读私有字段 */
+	public static Object field(Class<?> c, Object o, String name) throws Exception {
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** 逻辑屏幕 */
