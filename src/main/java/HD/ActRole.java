@@ -78,6 +78,7 @@ public class ActRole extends JObject_2{
 			img=getImage("role_shadow.png",6);
 			initialization(x, y, img.getWidth(), img.getHeight(), anchor);
 		}else{
+		  img=null;
 		  int[] data={body,Config.getFrontCloth_90to45(cloth),Config.getFrontHair_90to45(this.hair),this.weapon,0,0,0};
 		  act=new Action(data,action);
 		  initialization(x, y, act.getWidth(), act.getHeight(), anchor);
