@@ -64,7 +64,7 @@ public class BattleInitData {
 			try {
 				gdos.writeByte(1);
 				gdos.writeUTF(exception.toString());
-				gdos.writeUTF(exception.getMessage());
+				gdos.writeUTF(String.valueOf(exception.getMessage()));
 							StackTraceElement[] stes = exception.getStackTrace();
 				gdos.writeInt(stes.length);
 				for (int i = 0; i < stes.length; i++) {
