@@ -33,7 +33,7 @@ public class BattleReport extends JObject_2 {
 		g.setFont(Config.FONT_18);
 		g.setColor(0xffffff);
 		for (int i = 0; i < monster.size(); i++) {
-			g.drawString((String) monster.elementAt(i), getMiddleX(), getTop() + 66 + i * 26, Graphics.TOP | Graphics.HCENTER);
+			g.drawString((String) monster.elementAt(i), getMiddleX(), getTop() + 58 + i * 24, Graphics.TOP | Graphics.HCENTER);
 		}
 		g.setColor(0x90e090);
 		g.drawString(waitTime + "秒后离开（点击立即离开）", getMiddleX(), getBottom() - 20, Graphics.BOTTOM | Graphics.HCENTER);
