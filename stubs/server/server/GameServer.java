@@ -119,13 +119,14 @@ public class GameServer {
 		return -1;
 	}
 
-	/** another player buys the player's own cargo: gems += price, and 199 goes to the client */
+	/** another player buys a cargo (the player's own: gems += price), and 199 goes to the client */
 	public synchronized boolean sellToOther(long cargoCode) {
 		Item c = cargo(cargoCode);
-		if (c == null || !c.seller.equals(name))
+		if (c == null)
 			return false;
 		market.remove(c);
-		gems += c.price;
+		if (c.seller.equals(name))
+			gems += c.price;
 		print("cargo " + cargoCode + " " + c.name + " sold to another player, gems now " + gems);
 		try {
 			w.writeLong(cargoCode);
