@@ -1,4 +1,4 @@
-package hlib;
+package main;
 
 import static org.junit.Assert.*;
 

@@ -1,4 +1,4 @@
-package hlib;
+package HD;
 
 import static org.junit.Assert.*;
 
