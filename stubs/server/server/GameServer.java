@@ -95,10 +95,6 @@ public class GameServer {
 		return gems;
 	}
 
-	public synchronized int getLevel() {
-		return level;
-	}
-
 	public synchronized int getBagSize() {
 		return bag.size();
 	}
