@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-import HD.battle.QuicklyBattle;
 import ysj.main.Player;
 
 /** GM 指令：开始界面的指令、佣兵按钮与对话框，替身服务器解出并印出所收到的指令 */
@@ -47,13 +46,10 @@ public class GmTest {
 
 	/** 战斗一方（0 我方在左，1 对方）头像上的名字 */
 	String side(int i) throws Exception {
-		Object q = Player.field(QuicklyBattle.class, p.top(), "quick");
-		q = Player.field(q.getClass(), q, "quickauto");
-		q = ((Object[]) Player.field(q.getClass(), q, "headbar"))[i];
+		Object q = ((Object[]) Player.get(p.top(), "quick", "quickauto", "headbar"))[i];
 		String s = "";
-		for (Object o : (Vector<?>) Player.field(q.getClass(), q, "vec")) {
-			o = Player.field(o.getClass(), o, "cs");
-			s += Player.field(o.getClass(), o, "text") + " ";
+		for (Object o : (Vector<?>) Player.get(q, "vec")) {
+			s += Player.get(o, "cs", "text") + " ";
 		}
 		return s;
 	}

@@ -143,6 +143,20 @@ public class Player {
 		return f.get(o);
 	}
 
+	/** 沿字段名一路读下去（也找父类的私有字段） */
+	public static Object get(Object o, String... path) throws Exception {
+		for (String n : path) {
+			for (Class<?> c = o.getClass();; c = c.getSuperclass()) {
+				try {
+					o = field(c, o, n);
+					break;
+				} catch (NoSuchFieldException e) {
+				}
+			}
+		}
+		return o;
+	}
+
 	/** 逻辑屏幕 */
 	public Bitmap screen() {
 		return activity.getCanvas().getScreen();

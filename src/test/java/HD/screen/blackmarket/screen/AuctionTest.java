@@ -37,18 +37,6 @@ public class AuctionTest {
 		p.stop();
 	}
 
-	/** 沿字段名读下去（也找父类的字段） */
-	static Object f(Object o, String... path) throws Exception {
-		for (String n : path)
-			for (Class<?> c = o.getClass();; c = c.getSuperclass())
-				try {
-					o = Player.field(c, o, n);
-					break;
-				} catch (NoSuchFieldException e) {
-				}
-		return o;
-	}
-
 	/** 启动，可换角色，点黑市（拍卖页） */
 	void open(int gems, Role r) throws Exception {
 		p = new Player(gems);
@@ -56,12 +44,12 @@ public class AuctionTest {
 			MapManage.role = r;
 		p.tap(700, 504);
 		p.run(1000);
-		a = (AuctionScreen) f(p.top(), "screen");
+		a = (AuctionScreen) Player.get(p.top(), "screen");
 	}
 
 	Vector<Cargo> rows() throws Exception {
 		Vector<Cargo> v = new Vector<Cargo>();
-		JList l = (JList) f(a, "cargoArea", "list");
+		JList l = (JList) Player.get(a, "cargoArea", "list");
 		for (int i = 0; i < l.size(); i++)
 			v.add(((CargoInfoLinearFrame) l.elementAt(i)).getCargo());
 		return v;
@@ -76,8 +64,8 @@ public class AuctionTest {
 
 	/** 搜索类型、一级类型、标签、页码 */
 	String state() throws Exception {
-		Object d = f(a, "data");
-		return f(d, "seachType") + " " + f(d, "type1") + " " + f(d, "label") + " " + f(a, "cargoArea", "page", "number", "digits");
+		Object d = Player.get(a, "data");
+		return Player.get(d, "seachType") + " " + Player.get(d, "type1") + " " + Player.get(d, "label") + " " + Player.get(a, "cargoArea", "page", "number", "digits");
 	}
 
 	/** 点一行，购买，确定 */
@@ -95,11 +83,11 @@ public class AuctionTest {
 	@Test
 	public void openListsFirstPageOfAll() throws Exception {
 		open(5000, null);
-		JList labels = (JList) f(a, "labelList", "list");
+		JList labels = (JList) Player.get(a, "labelList", "list");
 		assertEquals(14, labels.size());
-		assertEquals("所有商品", f(labels.elementAt(0), "text"));
-		assertEquals(true, f(labels.elementAt(0), "selected"));
-		assertEquals(false, f(labels.elementAt(1), "selected"));
+		assertEquals("所有商品", Player.get(labels.elementAt(0), "text"));
+		assertEquals(true, Player.get(labels.elementAt(0), "selected"));
+		assertEquals(false, Player.get(labels.elementAt(1), "selected"));
 		assertEquals("1 0 0 1", state());
 		assertEquals(20, rows().size());
 		Cargo c = rows().get(0);
@@ -119,10 +107,10 @@ public class AuctionTest {
 		p.tap(128, 125);
 		p.run(500);
 		assertEquals("1 0 0 1", state());
-		Object d = f(a, "data");
+		Object d = Player.get(a, "data");
 		p.tap(128, 125);
 		p.run(500);
-		assertSame(d, f(a, "data"));
+		assertSame(d, Player.get(a, "data"));
 	}
 
 	@Test
@@ -133,11 +121,11 @@ public class AuctionTest {
 		p.run(500);
 		assertEquals("2 0 14 1", state());
 		assertEquals("锻造图谱·剑 青锋剑 玄铁重剑 ", names());
-		Object d = f(a, "data");
+		Object d = Player.get(a, "data");
 		p.tap(900, 76);
 		p.type("  ");
 		p.run(500);
-		assertSame(d, f(a, "data"));
+		assertSame(d, Player.get(a, "data"));
 		assertEquals(3, rows().size());
 	}
 
@@ -151,13 +139,13 @@ public class AuctionTest {
 		assertEquals(6, rows().size());
 		p.tap(800, 76);
 		assertTrue(p.messages().contains("已经是最后一页了"));
-		assertEquals(20, f(a, "data", "start"));
+		assertEquals(20, Player.get(a, "data", "start"));
 		p.tap(700, 76);
 		p.run(500);
 		p.tap(700, 76);
 		p.run(500);
 		assertEquals("1 0 0 1", state());
-		assertEquals(0, f(a, "data", "start"));
+		assertEquals(0, Player.get(a, "data", "start"));
 		for (int i = 0; i < 5; i++)
 			p.drag(600, 380, 600, 110);
 		p.run(500);
@@ -173,14 +161,14 @@ public class AuctionTest {
 		open(5000, null);
 		p.tap(600, 200);
 		Object s = p.top();
-		assertEquals("¤3399ff大还丹¤ffffff x5", f(s, "plate", "title", "context", "text"));
-		assertEquals(2, f(s, "plate", "title", "level", "stars"));
-		assertEquals("药品 · Lv20", f(s, "plate", "context", "titleContext", "text"));
-		assertEquals("消耗品类道具，20级可用", f(s, "plate", "context", "explain", "text"));
-		assertEquals("120", f(s, "plate", "bottom", "price", "price"));
+		assertEquals("¤3399ff大还丹¤ffffff x5", Player.get(s, "plate", "title", "context", "text"));
+		assertEquals(2, Player.get(s, "plate", "title", "level", "stars"));
+		assertEquals("药品 · Lv20", Player.get(s, "plate", "context", "titleContext", "text"));
+		assertEquals("消耗品类道具，20级可用", Player.get(s, "plate", "context", "explain", "text"));
+		assertEquals("120", Player.get(s, "plate", "bottom", "price", "price"));
 		p.tap(420, 340);
 		p.run(500);
-		assertEquals("大还丹", f(p.top(), "name"));
+		assertEquals("大还丹", Player.get(p.top(), "name"));
 		p.tap(50, 50);
 		assertSame(s, p.top());
 		p.tap(308, 418);
@@ -242,9 +230,9 @@ public class AuctionTest {
 	@Test
 	public void lockedBelowOpenLevel() throws Exception {
 		open(5000, new Role(10001, "测试玩家", 5, false));
-		assertEquals("角色达到10级开启", f(a, "request", "text"));
-		assertNull(f(a, "cargoArea"));
-		assertEquals(false, f(p.top(), "loading"));
+		assertEquals("角色达到10级开启", Player.get(a, "request", "text"));
+		assertNull(Player.get(a, "cargoArea"));
+		assertEquals(false, Player.get(p.top(), "loading"));
 		p.tap(600, 136);
 		p.tap(900, 76);
 		assertNull(ShadowDialog.getLatestDialog());

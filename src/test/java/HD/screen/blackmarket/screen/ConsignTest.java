@@ -25,18 +25,6 @@ public class ConsignTest {
 	Player p;
 	ConsignScreen cs;
 
-	/** 沿字段名一路读（含父类的私有字段） */
-	static Object f(Object o, String... names) throws Exception {
-		for (String n : names)
-			for (Class<?> c = o.getClass();; c = c.getSuperclass())
-				try {
-					o = Player.field(c, o, n);
-					break;
-				} catch (NoSuchFieldException e) {
-				}
-		return o;
-	}
-
 	static void set(Object o, String name, Object v) throws Exception {
 		java.lang.reflect.Field fd = o.getClass().getDeclaredField(name);
 		fd.setAccessible(true);
@@ -54,19 +42,19 @@ public class ConsignTest {
 		p.run(1000);
 		p.tap(238, 496);
 		p.run(1500);
-		cs = (ConsignScreen) f(p.top(), "screen");
+		cs = (ConsignScreen) Player.get(p.top(), "screen");
 	}
 
 	int bag() throws Exception {
-		return ((Vector<?>) f(cs, "propsPlate", "list", "items")).size();
+		return ((Vector<?>) Player.get(cs, "propsPlate", "list", "items")).size();
 	}
 
 	JList rows() throws Exception {
-		return (JList) f(cs, "consignListPlate", "list");
+		return (JList) Player.get(cs, "consignListPlate", "list");
 	}
 
 	Object count() throws Exception {
-		return f(cs, "consignListPlate", "amounts", "text");
+		return Player.get(cs, "consignListPlate", "amounts", "text");
 	}
 
 	/** 点背包第 i 格（第一行），填价格与天数；ok 为真时按委托 */
@@ -103,7 +91,7 @@ public class ConsignTest {
 		p.run(1000);
 		p.tap(238, 496);
 		p.run(1500);
-		cs = (ConsignScreen) f(p.top(), "screen");
+		cs = (ConsignScreen) Player.get(p.top(), "screen");
 		assertEquals("[0/15]", count());
 	}
 
@@ -121,7 +109,7 @@ public class ConsignTest {
 		p.run(800);
 		assertTrue(p.messages().contains("委托成功"));
 		assertEquals(27, p.server.getMarketSize());
-		assertEquals(5, f(((Vector<?>) f(p.server, "market")).lastElement(), "category"));
+		assertEquals(5, Player.get(((Vector<?>) Player.get(p.server, "market")).lastElement(), "category"));
 		assertTrue(rows().elementAt(0) instanceof CargoInfoLinearShortFrame);
 		assertEquals("[1/5]", count());
 		assertEquals(5, bag());
@@ -173,12 +161,12 @@ public class ConsignTest {
 			assertTrue(b, p.messages().contains(a[3]));
 		}
 		fill(0, "100", "1", false);
-		@SuppressWarnings("unchecked") Vector<Object> bagOf = (Vector<Object>) f(p.server, "bag");
+		@SuppressWarnings("unchecked") Vector<Object> bagOf = (Vector<Object>) Player.get(p.server, "bag");
 		Object gone = bagOf.remove(0);
 		tell(550, 355);
 		assertTrue(p.messages().contains("该道具不存在"));
 		bagOf.add(0, gone);
-		for (Object c : ((Vector<?>) f(p.server, "market")).subList(0, 5))
+		for (Object c : ((Vector<?>) Player.get(p.server, "market")).subList(0, 5))
 			set(c, "seller", MapManage.role.getName());
 		fill(0, "100", "1", true);
 		assertTrue(p.messages().contains("上架货物数量已达上限"));
