@@ -7,7 +7,6 @@ import ysj.main.GameActivity;
  */
 public class ChannelSDK {
 	private int channelID;
-	private int levelUps;
 
 	public ChannelSDK(int channelID) {
 		this.channelID = channelID;
@@ -18,11 +17,6 @@ public class ChannelSDK {
 	}
 
 	public void OnLevelUp() {
-		levelUps++;
-		GameActivity.print("渠道 SDK：角色升级（第" + levelUps + "次）");
-	}
-
-	public int getLevelUps() {
-		return levelUps;
+		GameActivity.print("渠道 SDK：角色升级");
 	}
 }

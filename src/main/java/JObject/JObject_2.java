@@ -26,7 +26,7 @@ public abstract class JObject_2 {
 	public void position(int x, int y, int anchor) {
 		this.x = x;
 		this.y = y;
-		this.anchor = anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor;
+		this.anchor = anchor;
 	}
 
 	public int getLeft() {

@@ -44,8 +44,8 @@ public class GameManage {
 		net.open();
 		base = startScreen;
 		base.createRes();
+		Config.UnlockScreen();
 		handler = new Handler(Looper.getMainLooper());
-		handler.removeCallbacks(frame);
 		handler.post(frame);
 	}
 
@@ -60,7 +60,7 @@ public class GameManage {
 	}
 
 	/** 一帧：分发消息、运行、绘制 */
-	public static void frame() {
+	private static void frame() {
 		net.dispatch();
 		base.run();
 		Module[] all = modules.toArray(new Module[0]);

@@ -17,7 +17,8 @@ import ysj.main.GameActivity;
 public class Connection {
 	private String host;
 	private int port;
-	private Socket socket;
+	private volatile Socket socket;
+	private Thread writer;
 	private Hashtable<String, NetReply> replies = new Hashtable<String, NetReply>();
 	private LinkedBlockingQueue<byte[]> sendQueue = new LinkedBlockingQueue<byte[]>();
 	private LinkedBlockingQueue<byte[]> received = new LinkedBlockingQueue<byte[]>();
@@ -30,7 +31,7 @@ public class Connection {
 
 	/** 在后台线程里连上服务器，之后发送排队的帧 */
 	public void open() {
-		Thread writer = new Thread("net-writer") {
+		writer = new Thread("net-writer") {
 			public void run() {
 				try {
 					socket = new Socket(host, port);
@@ -76,6 +77,7 @@ public class Connection {
 
 	public void close() {
 		closed = true;
+		writer.interrupt();
 		try {
 			if (socket != null) {
 				socket.close();

@@ -13,13 +13,13 @@ import streamPack.GameDataInputStream;
  */
 public class ASSETS {
 	/** 最近一次得到的宝石数量 */
-	public static int gem;
+	private static int gem;
 
 	public static int getGem() {
 		return gem;
 	}
 
-	/** 查询宝石：登记一次性的回应后发送 43 */
+	/** 查询宝石：登记回应后发送 43 */
 	public static void REFRESH() {
 		GameManage.net.addReply(new AssetsReply());
 		try {
@@ -35,7 +35,6 @@ public class ASSETS {
 		}
 
 		public void readData(ByteArrayInputStream bais) {
-			GameManage.net.removeReply(getKey());
 			try {
 				GameDataInputStream dis = new GameDataInputStream(bais);
 				gem = dis.readInt();

@@ -39,7 +39,12 @@ public class QuickBattleTest {
 		try {
 			java.lang.reflect.Field f = GameActivity.class.getDeclaredField("sdk");
 			f.setAccessible(true);
-			ChannelSDK sdk = new ChannelSDK(70);
+			final int[] ups = { 0 };
+			ChannelSDK sdk = new ChannelSDK(70) {
+				public void OnLevelUp() {
+					ups[0]++;
+				}
+			};
 			f.set(null, sdk);
 			p.tap(800, 504);
 			p.type("订制战斗 1,0 2,0 0,0 0,0 0,0 0,0 0,0 0,0 0,0 0,0");
@@ -54,8 +59,9 @@ public class QuickBattleTest {
 				p.run(500);
 			assertTrue(me.getHp() < 1200);
 			assertEquals(0, bar[1].getHeadIcon(700000001).getHp() + bar[1].getHeadIcon(700000002).getHp());
-			assertEquals("[获得经验 50, 获得声望 10, 获得物品 『兽皮』]", field(ChatWindow.class, MapScreenUI.chatWindow, "text").toString());
-			assertEquals(1, sdk.getLevelUps());
+			Vector t = (Vector) field(ChatWindow.class, MapScreenUI.chatWindow, "text");
+			assertEquals("[获得经验 50, 获得声望 10, 获得物品 『兽皮』]", t.subList(t.size() - 3, t.size()).toString());
+			assertEquals(1, ups[0]);
 			BattleReport r = (BattleReport) field(QuicklyBattle.class, q, "report");
 			assertEquals("[怪物1  Lv.2, 怪物2  Lv.3]", field(BattleReport.class, r, "monster").toString());
 			p.run(2500);

@@ -55,11 +55,13 @@ public class GmTest {
 	}
 
 	@Test
-	public void order21JoinsNextBattle() throws Exception {
+	public void orders21And45StartBattleWithMercenary() throws Exception {
 		String s = gm(800, "增加佣兵 阿强 1001,2 1 3");
 		assertTrue(s, s.contains("GM 21 mercenary 阿强 avatar 1001 job 2 gender 1 star 3"));
-		gm(800, "订制战斗 7,0 0,0 0,0 0,0 0,0 0,0 0,0 0,0 0,0 0,0");
+		s = gm(800, "订制战斗 7,0 0,0 9,5 0,0 0,0 0,0 0,0 0,0 0,0 0,0");
+		assertTrue(s, s.contains("GM 45 battle 7,0 0,0 9,5 0,0"));
 		assertEquals("测试玩家 阿强 ", side(0));
+		assertEquals("怪物7 怪物9 ", side(1));
 	}
 
 	/** 空的修饰栏发送数量 0 */
@@ -68,14 +70,6 @@ public class GmTest {
 		String s = gm(900, "小红;3,6,121,1,2;1,2;;9,1;11,2|12,3");
 		assertTrue(s, s.contains("GM 20 mercenary 小红 grade 3 id 6 look 121 job 1 holes 2 gems 1 2; decorations; passives 9,1; skills 11,2 12,3"));
 		assertEquals(1, p.server.getMercenaryCount());
-	}
-
-	@Test
-	public void order45StartsBattle() throws Exception {
-		String s = gm(800, "订制战斗 7,0 0,0 9,5 0,0 0,0 0,0 0,0 0,0 0,0 0,0");
-		assertTrue(s, s.contains("GM 45 battle 7,0 0,0 9,5 0,0"));
-		assertEquals("测试玩家 ", side(0));
-		assertEquals("怪物7 怪物9 ", side(1));
 	}
 
 	@Test

@@ -55,11 +55,14 @@ public class Player {
 
 	/** 按真实时间运行若干毫秒的帧 */
 	public void run(long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
+		long now = System.currentTimeMillis(), end = now + ms, last;
 		do {
 			Thread.sleep(10);
-			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-		} while (System.currentTimeMillis() < end);
+			last = now;
+			now = System.currentTimeMillis();
+			// 模拟时钟跟着真实时间走，机器忙时也不少帧
+			ShadowLooper.idleMainLooper(now - last, java.util.concurrent.TimeUnit.MILLISECONDS);
+		} while (now < end);
 	}
 
 	private void touch(int action, int x, int y) {

@@ -51,7 +51,7 @@ public class EffectControl {
 		}
 
 		void paint(Graphics g) {
-			// 从一半大小放大到 1.5 倍，后半段淡出
+			// 从一半大小逐帧放大，后半段淡出
 			Image s = Image.createImage(img, img.getWidth() * (5 + frame) / 10, img.getHeight() * (5 + frame) / 10);
 			g.setAlphaValue(frame < FRAMES / 2 ? 255 : 255 * (FRAMES - frame) * 2 / FRAMES);
 			g.drawImage(s, qa.getLeft() + dx, qa.getTop() + dy, Graphics.HCENTER | Graphics.VCENTER);

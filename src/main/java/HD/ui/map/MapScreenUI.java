@@ -5,10 +5,10 @@ import AndroidInput.InputAction;
 
 import HD.messagebox.MessageBox;
 import HD.screen.blackmarket.BlackMarketScreen;
+import HD.screen.component.ButtonArea;
 import HD.service.ASSETS;
 import HD.tool.Config;
 import HD.tool.ImageReader;
-import HD.ui.object.button.JButton;
 import HD.ui.object.button.menubtn.BlackButton;
 
 import android.widget.EditText;
@@ -29,23 +29,20 @@ import master.order.MasterOrder21;
 import master.order.MasterOrder45;
 import master.order.MasterOrder46;
 
-import ui.OutMedia;
-
 /**
  * 开始界面（地图）：聊天窗口、角色名称等级与宝石，黑市、指令、佣兵三个按钮。
  */
 public class MapScreenUI extends Module {
 	public static ChatWindow chatWindow = new ChatWindow();
-	private JButton[] btn;
-	/** 被按下的按钮 */
-	private JButton selected;
+	private ButtonArea btnArea = new ButtonArea();
 
 	public void createRes() {
-		btn = new JButton[] { new BlackButton() {
+		btnArea.addButton(new Btn("佣兵") {
 			public void action() {
-				GameManage.loadModule(new BlackMarketScreen());
+				new MasterOrder20();
 			}
-		}, new BlackButton() {
+		});
+		btnArea.addButton(new Btn("指令") {
 			public void action() {
 				new AndroidInput_2("输入GM指令", 200, new InputAction() {
 					public void action(EditText et) {
@@ -53,17 +50,21 @@ public class MapScreenUI extends Module {
 					}
 				});
 			}
-		}, new BlackButton() {
+		});
+		btnArea.addButton(new Btn("黑市") {
 			public void action() {
-				new MasterOrder20();
+				GameManage.loadModule(new BlackMarketScreen());
 			}
-		} };
-		String[] word = { "黑市", "指令", "佣兵" };
-		for (int i = 0; i < btn.length; i++) {
-			((BlackButton) btn[i]).setContext(word[i]);
-			btn[i].position(GameCanvas.width - 16 - (btn.length - 1 - i) * 100, GameCanvas.height - 16, 40);
-		}
+		});
+		btnArea.position(GameCanvas.width - 16, GameCanvas.height - 16, 40);
 		ASSETS.REFRESH();
+	}
+
+	/** 开始界面的按钮 */
+	private abstract class Btn extends BlackButton {
+		Btn(String word) {
+			setContext(word);
+		}
 	}
 
 	/** GM指令 "head args"：按指令名找到指令并发送 */
@@ -105,30 +106,14 @@ public class MapScreenUI extends Module {
 		g.drawString("" + ASSETS.getGem(), 52, 62, 6);
 		g.setFont(GameCanvas.font);
 		chatWindow.paint(g);
-		for (int i = 0; i < btn.length; i++) {
-			btn[i].paint(g);
-		}
+		btnArea.paint(g);
 	}
 
 	public void pointerPressed(int x, int y) {
-		for (int i = 0; i < btn.length; i++) {
-			if (btn[i].collideWish(x, y)) {
-				btn[i].push(true);
-				selected = btn[i];
-				break;
-			}
-		}
+		btnArea.pointerPressed(x, y);
 	}
 
 	public void pointerReleased(int x, int y) {
-		// 在同一个按钮上松开才执行
-		if (selected != null) {
-			if (selected.ispush() && selected.collideWish(x, y)) {
-				OutMedia.playVoice((byte) 4, 1);
-				selected.action();
-			}
-			selected.push(false);
-			selected = null;
-		}
+		btnArea.pointerReleased(x, y);
 	}
 }

@@ -46,7 +46,7 @@ public class Font {
 		return height;
 	}
 
-	public int getBaseline() {
+	int getBaseline() {
 		return baseline;
 	}
 

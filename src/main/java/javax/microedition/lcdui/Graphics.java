@@ -16,7 +16,6 @@ public class Graphics {
 	public static final int RIGHT = 8;
 	public static final int TOP = 16;
 	public static final int BOTTOM = 32;
-	public static final int BASELINE = 64;
 
 	private Canvas canvas;
 	private Paint paint;
@@ -30,10 +29,6 @@ public class Graphics {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		saveCount = canvas.save();
 		setFont(Font.getDefaultFont());
-	}
-
-	public Canvas getCanvas() {
-		return canvas;
 	}
 
 	/** 按锚点求左上角的 x */
@@ -94,7 +89,7 @@ public class Graphics {
 	}
 
 	public void setAlphaValue(int alpha) {
-		this.alpha = Math.max(0, Math.min(255, alpha));
+		this.alpha = alpha;
 	}
 
 	public void setFont(Font font) {
@@ -133,7 +128,6 @@ public class Graphics {
 		p.setColor(0xff000000 | color);
 		p.setAlpha(alpha);
 		int left = anchorX(x, font.stringWidth(s), anchor);
-		int top = (anchor & BASELINE) != 0 ? y - font.getBaseline() : anchorY(y, font.getHeight(), anchor);
-		canvas.drawText(s, left, top + font.getBaseline(), p);
+		canvas.drawText(s, left, anchorY(y, font.getHeight(), anchor) + font.getBaseline(), p);
 	}
 }

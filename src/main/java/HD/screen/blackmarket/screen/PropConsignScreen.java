@@ -92,8 +92,8 @@ public class PropConsignScreen extends engineModule.Module {
 		}
 	}
 
-	/** 类型、价格与天数输入框、详情与委托按钮（InfoPlate 按方法名转交触屏，故为 public） */
-	public class Context extends JObject_2 {
+	/** 类型、价格与天数输入框、详情与委托按钮 */
+	private class Context extends JObject_2 {
 		private Image strip = getImage("name_strip.png", 5);
 		private Btn[] btns = { new Btn(0), new Btn(1) };
 
