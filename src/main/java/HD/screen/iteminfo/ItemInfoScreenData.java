@@ -29,6 +29,7 @@ import ui.OutMedia;
  */
 public class ItemInfoScreenData extends Module {
 	private static final int W = 420;
+	private static final Font NAME_FONT = Font.getFont(0, 1, 24);
 	private static final String[] STATS = { "攻击", "魔力", "防御", "抗性", "暴击", "命中", "闪避", "攻速", "力量", "体质", "精神", "智慧", "敏捷", "幸运" };
 	private ItemInfoConnect connect;
 	private int x, y, anchor, h = 140;
@@ -77,7 +78,7 @@ public class ItemInfoScreenData extends Module {
 			g.drawString("加载中…", l + W / 2, t + 50, 3);
 		} else {
 			g.drawImage(icon, l + 16, t + 16, 20);
-			g.setFont(Font.getFont(0, 1, 24));
+			g.setFont(NAME_FONT);
 			g.setColor(color);
 			g.drawString(name, l + 76, t + 14, 20);
 			g.setFont(Config.FONT_18);

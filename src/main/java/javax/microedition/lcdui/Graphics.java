@@ -1,8 +1,6 @@
 package javax.microedition.lcdui;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -63,14 +61,15 @@ public class Graphics {
 
 	/** transform 0 原样，2 为水平镜像 */
 	public void drawRegion(Image img, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
-		Bitmap part = Bitmap.createBitmap(img.getBitmap(), sx, sy, w, h);
+		int dx = anchorX(x, w, anchor), dy = anchorY(y, h, anchor);
+		canvas.save();
+		canvas.clipRect(dx, dy, dx + w, dy + h);
 		if (transform == 2) {
-			Matrix m = new Matrix();
-			m.preScale(-1, 1);
-			part = Bitmap.createBitmap(part, 0, 0, w, h, m, false);
+			canvas.scale(-1, 1, dx + w / 2f, 0);
 		}
 		paint.setAlpha(alpha);
-		canvas.drawBitmap(part, anchorX(x, w, anchor), anchorY(y, h, anchor), paint);
+		canvas.drawBitmap(img.getBitmap(), dx - sx, dy - sy, paint);
+		canvas.restore();
 	}
 
 	/** 取代原有的剪裁区 */

@@ -93,6 +93,8 @@ public class PropConsignScreen extends engineModule.Module {
 	}
 
 	/** 类型、价格与天数输入框、详情与委托按钮 */
+	private static final Font TYPE_FONT = Font.getFont(0, 1, 24);
+
 	private class Context extends JObject_2 {
 		private Image strip = getImage("name_strip.png", 5);
 		private Btn[] btns = { new Btn(0), new Btn(1) };
@@ -104,7 +106,7 @@ public class PropConsignScreen extends engineModule.Module {
 		public void paint(Graphics g) {
 			int l = getLeft(), t = getTop();
 			g.drawImage(strip, l, t, 20);
-			g.setFont(Font.getFont(0, 1, 24));
+			g.setFont(TYPE_FONT);
 			g.setColor(0xffffff);
 			g.drawString(ItemData.getTypeName(cargo.getType()) + " · Lv" + cargo.getLevel(), l + 40, t + 18, 6);
 			g.setFont(Config.FONT_22);
