@@ -201,7 +201,7 @@ public class QuicklyBattle  extends Module {
 
 		@Override
 		public void readData(ByteArrayInputStream bis) {
-			if(quick!=null)quick.InputStream(new GameDataInputStream(bis));
+			quick.InputStream(new GameDataInputStream(bis));
 			try {
                 // Answers with the same -11, 1 payload under 0x6f. It blocks the calling thread
                 // for 20 ms instead of waiting for paint.
