@@ -185,7 +185,7 @@ public class Player {
 		} else if (w[0].equals("drag")) {
 			drag(Integer.parseInt(a[0]), Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
 		} else if (w[0].equals("type")) {
-			type(w[1]);
+			type(w.length > 1 ? w[1] : "");
 		} else if (w[0].equals("wait")) {
 			run(Long.parseLong(a[0]));
 		} else if (w[0].equals("shot")) {
