@@ -39,6 +39,8 @@ public class LibraryTest {
 			assertEquals("大还丹 1 2 恢复500点生命值。", a.getName() + " " + a.getIconCode() + " " + a.getGrade() + " " + a.getExplain());
 			assertArrayEquals(new byte[] { 1, (byte) 0xf4 }, a.getInfo());
 			a.setName("改");
+			a.setBinging((byte) 1);
+			assertTrue(new Prop(a).isBinging());
 			assertEquals("大还丹", d.getProp("大还丹").getName());
 			assertNotSame(d.getProp("大还丹"), d.getProp("大还丹"));
 			assertEquals(0, d.getProp(3, (byte) 5).getInfo().length);
@@ -92,6 +94,7 @@ public class LibraryTest {
 		pg.removeFusion(new FusionProp(f[1].getCode()));
 		assertFalse(pg.fusionFull());
 		pg.addFusion(f[4]);
+		assertTrue(pg.fusionFull());
 		String t = "";
 		for (Object o : c)
 			t += java.util.Arrays.asList(f).indexOf(((FusionItemBlock) o).getFusion());

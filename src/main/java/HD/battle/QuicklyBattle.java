@@ -50,14 +50,14 @@ public class QuicklyBattle  extends Module {
 		player = mapToLoginData.getPlayer();
 		// roles on the other side are listed as monsters in the report
 		for(int i=0;i<battleRole.length;i++) {
-			// player must be non-null here. BattleInitData leaves it null when no role code
-			// matches the own role key.
-			if(battleRole[i].getDirect()!=player.getDirect()) {
+			// BattleInitData leaves player null when no role code matches the own role key; then
+			// every role is on the other side.
+			if(player==null||battleRole[i].getDirect()!=player.getDirect()) {
 				report.addMonster(battleRole[i].getName(),battleRole[i].getLevel());
 			}		
 		}
 		quick=new	QuickControl();
-		quick.adddata(battleRole, player.getDirect());
+		quick.adddata(battleRole, player==null?(byte)-1:player.getDirect());
 		this.role=role;
 	}
 	@Override

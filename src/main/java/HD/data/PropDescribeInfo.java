@@ -37,8 +37,7 @@ public class PropDescribeInfo {
 	}
 //	根据物品类型和编号查找出该物品
 	public Prop getProp(int type,byte id){
-		// The id is also passed as value, but the key ignores value, so the lookup is by type and
-		// id alone.
+		// The id is also passed as value, so this finds the record whose value equals its id.
 		return getProp(type,id,id);
 	}
 	public static Hashtable list,nameList;
@@ -120,10 +119,9 @@ public class PropDescribeInfo {
 	}
 
 	/**
-	 * Only type and id form the key, e.g. type 3, id 5 gives "3#5". Records that differ only in
-	 * value overwrite each other.
+	 * Type, id and value form the key, e.g. type 3, id 5, value 5 gives "3#5#5".
 	 */
 	private String createKey(byte type,byte id,short value){
-		return ""+type+"#"+id;
+		return ""+type+"#"+id+"#"+value;
 	}
 }

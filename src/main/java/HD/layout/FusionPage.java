@@ -31,7 +31,9 @@ public class FusionPage extends Page{
 				break;
 			}
 		}
-		if(i==len-1){
+		// Full only when every block after the one just filled also holds an item.
+		while(++i<len&&((FusionItemBlock)c.elementAt(i)).hasItem());
+		if(i>=len){
 			full=true;
 		}
 	}

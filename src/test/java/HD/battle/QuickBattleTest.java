@@ -102,7 +102,9 @@ public class QuickBattleTest {
 			assertTrue(bar[0].check(1) && !bar[1].check(1) && !bar[0].check(3));
 			QuickAuto.HeadIcon me = bar[0].getHeadIcon(1), foe = bar[1].getHeadIcon(3);
 			QuickAuto a = (QuickAuto) field(QuickControl.class, qc, "quickauto");
-			a.paint(Image.createImage(960, 540).getGraphics());
+			// 开场横条展开几帧后才画头像栏
+			for (int i = 0; i < 9; i++)
+				a.paint(Image.createImage(960, 540).getGraphics());
 			assertTrue(me.getRight() < a.getMiddleX() && foe.getLeft() > a.getMiddleX());
 			Object frame = field(QuickAuto.HeadIcon.class, foe, "imgframe");
 			script(qc, 9, 1, 1, 3, 0, 7);
@@ -148,6 +150,14 @@ public class QuickBattleTest {
 			assertEquals(4, r.waitTime);
 			p.tap(480, 270);
 			assertTrue(p.modules().isEmpty() && MapManage.quicklyBattle == null);
+			// 没有自己的角色时全部算作对方；截短的流也照样开战
+			b.reset();
+			o.write(new byte[] { 1, 0, 1, 1 });
+			role(o, 6, 0, 0, 0, "他");
+			rep.get("109").readData(new ByteArrayInputStream(b.toByteArray()));
+			assertEquals("[他  Lv.7]", field(BattleReport.class, field(QuicklyBattle.class, p.top(), "report"), "monster").toString());
+			rep.get("109").readData(new ByteArrayInputStream(new byte[] { 1 }));
+			assertTrue(p.top() instanceof QuicklyBattle);
 		} finally {
 			p.stop();
 		}

@@ -12,8 +12,8 @@ import streamPack.GameDataInputStream;
 import streamPack.GameDataOutputStream;
 
 /**
- * Reads the battle header and role list. On any failure the error is sent to the server, and
- * fields not yet read keep their defaults.
+ * Reads the battle header and role list. On any failure the error is sent to the server, the
+ * role list is left empty, and the other fields not yet read keep their defaults.
  */
 public class BattleInitData {
 
@@ -58,6 +58,8 @@ public class BattleInitData {
 			}
 			gdis.close();
 		} catch (Exception exception) {
+			// a partly read role list is dropped
+			roleData = new BattleRoleData[0];
 			// report the exception and the trace buffer to the server
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			GameDataOutputStream gdos = new GameDataOutputStream(baos);

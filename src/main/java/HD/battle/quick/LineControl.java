@@ -93,7 +93,8 @@ public class LineControl {
 	 * 电线控件逻辑
 	 */
 	public void run() {
-		Enumeration enumeration = vec.elements();
+		// a line may remove itself, so walk a copy
+		Enumeration enumeration = ((Vector) vec.clone()).elements();
 		while (enumeration.hasMoreElements()) {
 			((Line) enumeration.nextElement()).run();
 		}

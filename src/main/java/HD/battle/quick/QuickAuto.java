@@ -879,7 +879,7 @@ public class QuickAuto extends JObject_2{
 
 		public EPScreen()
 		{
-			limith=getHeight();
+			limith=QuickAuto.this.getHeight();
 		}
 			
 		public void paint(Graphics g) {
@@ -909,6 +909,7 @@ public class QuickAuto extends JObject_2{
 				{
 					h=limith;
 				}
+				expandedHeight=h;
 				// Keeps the band vertically centred while it grows.
 				this.y=(GameCanvas.height-h)/2;
 			}

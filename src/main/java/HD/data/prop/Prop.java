@@ -21,7 +21,7 @@ public class Prop{
 	protected String name="";//物品名称
 	protected byte function;
 	/**
-	 * Read by isBinging(); both binding setters write this field, not binging.
+	 * Read by isBinging() and getBingingType(); both binding setters write this field, not binging.
 	 */
 	protected byte isbinging;				//1为绑定，0为未绑定
 	protected byte createWayType;//生成方式类型：1为生产道具
@@ -59,14 +59,11 @@ public class Prop{
 	public void setBinging(byte binging){
 		this.isbinging=binging;
 	}
-	/**
-	 * Writes isbinging, while getBingingType() reads binging.
-	 */
 	public void setBingingType(byte binging){
 		this.isbinging=binging;
 	}
 	public byte getBingingType(){
-		return binging;
+		return isbinging;
 	}
 	public String getExplain(){
 		return explain;
@@ -213,7 +210,6 @@ public class Prop{
 		setCurrencyType(p.getCurrencyType());
 		setCreateWayType(p.getCreateWayType());
 		setCreateFrom(p.getCreateFrom());
-		// Copies binging into isbinging.
 		setBingingType(p.getBingingType());
 		setExplain(p.getExplain());
 		setThrowsinfo(p.getThrowsinfo());
