@@ -44,7 +44,7 @@ public class QuicklyBattle  extends Module {
 	private long waitTimeCount;
 	private Role role;
 	public QuicklyBattle(Role role,GameDataInputStream gdis){
-		report=new BattleReport(GameCanvas.width>>1, GameCanvas.height>>1, 400, 350,3);
+		report=new BattleReport(GameCanvas.width>>1, GameCanvas.height>>1, 400, 350,Graphics.HCENTER|Graphics.VCENTER);
 		BattleInitData mapToLoginData = new  BattleInitData(gdis);
 		BattleRoleData[] battleRole = mapToLoginData.getBattleRoleDataArray();
 		player = mapToLoginData.getPlayer();

@@ -136,22 +136,22 @@ public class AuctionScreen extends JObject_2 implements Screen {
 	}
 
 	public void paint(Graphics g) {
-		g.drawImage(title, getLeft() + 128, getTop() + 54, 3);
+		g.drawImage(title, getLeft() + 128, getTop() + 54, Graphics.HCENTER | Graphics.VCENTER);
 		if (request == null) {
-			btnArea.position(getRight() - 16, getTop() + 96, 40);
+			btnArea.position(getRight() - 16, getTop() + 96, Graphics.RIGHT | Graphics.BOTTOM);
 			btnArea.paint(g);
-			labelList.position(getLeft(), getTop() + 104, 20);
+			labelList.position(getLeft(), getTop() + 104, Graphics.LEFT | Graphics.TOP);
 			labelList.paint(g);
-			cargoArea.position(getRight() - 16, getTop() + 104, 24);
+			cargoArea.position(getRight() - 16, getTop() + 104, Graphics.RIGHT | Graphics.TOP);
 			cargoArea.paint(g);
 			// 只有官方渠道显示警告
 			if (Config.isOfficialChannel()) {
-				tip.position(btnArea.getLeft(), btnArea.getTop() - 4, 36);
+				tip.position(btnArea.getLeft(), btnArea.getTop() - 4, Graphics.LEFT | Graphics.BOTTOM);
 				tip.paint(g);
 			}
 			logic();
 		} else {
-			request.position(getMiddleX(), getMiddleY(), 3);
+			request.position(getMiddleX(), getMiddleY(), Graphics.HCENTER | Graphics.VCENTER);
 			request.paint(g);
 		}
 	}
@@ -566,15 +566,15 @@ public class AuctionScreen extends JObject_2 implements Screen {
 		}
 
 		public void paint(Graphics g) {
-			list.position(getLeft(), getTop(), 20);
+			list.position(getLeft(), getTop(), Graphics.LEFT | Graphics.TOP);
 			list.paint(g);
-			line.position(getMiddleX(), getBottom() - 32, 3);
+			line.position(getMiddleX(), getBottom() - 32, Graphics.HCENTER | Graphics.VCENTER);
 			line.paint(g);
-			page.position(line.getLeft() + 40, line.getBottom() + 4, 20);
+			page.position(line.getLeft() + 40, line.getBottom() + 4, Graphics.LEFT | Graphics.TOP);
 			page.paint(g);
 
 			if (word != null) {
-				word.position(line.getRight() - 48, line.getBottom() + 4, 24);
+				word.position(line.getRight() - 48, line.getBottom() + 4, Graphics.RIGHT | Graphics.TOP);
 				word.paint(g);
 			}
 
@@ -616,9 +616,9 @@ public class AuctionScreen extends JObject_2 implements Screen {
 		}
 
 		public void paint(Graphics g) {
-			word.position(getMiddleX(), getMiddleY(), 3);
+			word.position(getMiddleX(), getMiddleY(), Graphics.HCENTER | Graphics.VCENTER);
 			word.paint(g);
-			number.position(word.getMiddleX(), word.getMiddleY() + 2, 3);
+			number.position(word.getMiddleX(), word.getMiddleY() + 2, Graphics.HCENTER | Graphics.VCENTER);
 			number.paint(g);
 		}
 	}
@@ -644,7 +644,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 		public void paint(Graphics g) {
 			super.paint(g);
 			if (!isEmpty()) {
-				slip.position(getRight() + 8, getMiddleY(), 6);
+				slip.position(getRight() + 8, getMiddleY(), Graphics.LEFT | Graphics.VCENTER);
 				slip.updataradio(getTop(), firstElement().getTop(), getTotalHeight(), getHeight(), getMoveHeight());
 				slip.paint(g);
 			}
@@ -807,7 +807,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 		}
 
 		public void paint(Graphics g) {
-			list.position(getLeft(), getTop(), 20);
+			list.position(getLeft(), getTop(), Graphics.LEFT | Graphics.TOP);
 			list.paint(g);
 		}
 
@@ -936,7 +936,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 		public InfoRequestScreen(Cargo cargo) {
 			super();
 			// The plate is centred on the canvas and 368 wide.
-			plate = new InfoPlate(GameCanvas.width >> 1, GameCanvas.height >> 1, 368, 3);
+			plate = new InfoPlate(GameCanvas.width >> 1, GameCanvas.height >> 1, 368, Graphics.HCENTER | Graphics.VCENTER);
 			plate.setTitle(new Title(cargo));
 			plate.setContext(new Context(cargo));
 			plate.setBottomContext(new RightBottom(cargo));
@@ -995,7 +995,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 				if (cargo.getType() != 7) {//装备不显示数量
 					buffer.append("¤ffffff x" + cargo.getAmounts());
 				}
-				context = new CString(Font.getFont(0, 3, 28), buffer.toString());
+				context = new CString(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 28), buffer.toString());
 				context.setInsideColor(0xffffff);
 				// Stars are shown only for grade above 0, so level stays null otherwise and paint
 				// skips it.
@@ -1008,12 +1008,12 @@ public class AuctionScreen extends JObject_2 implements Screen {
 			}
 
 			public void paint(Graphics g) {
-				icon.position(getLeft(), getMiddleY(), 6);
+				icon.position(getLeft(), getMiddleY(), Graphics.LEFT | Graphics.VCENTER);
 				icon.paint(g);
-				context.position(getRight(), getMiddleY(), 10);
+				context.position(getRight(), getMiddleY(), Graphics.RIGHT | Graphics.VCENTER);
 				context.paint(g);
 				if (level != null) {
-					level.position(context.getRight() + 16, context.getMiddleY(), 6);
+					level.position(context.getRight() + 16, context.getMiddleY(), Graphics.LEFT | Graphics.VCENTER);
 					level.paint(g);
 				}
 			}
@@ -1037,7 +1037,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 			public Context(Cargo cargo) {
 				initialization(x, y, plate.getWidth(), 216, anchor);
 				titleStrip = new ImageObject(getImage("name_strip.png", 5));
-				titleContext = new CString(Font.getFont(0, 1, 24), ItemData.getTypeName(cargo.getType()) + " · Lv" + cargo.getLevel());
+				titleContext = new CString(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 24), ItemData.getTypeName(cargo.getType()) + " · Lv" + cargo.getLevel());
 				titleContext.setInsideColor(0xffffff);
 
 				btnArea = new FunctionBtnArea(cargo);
@@ -1049,18 +1049,18 @@ public class AuctionScreen extends JObject_2 implements Screen {
 			}
 
 			public void paint(Graphics g) {
-				titleStrip.position(getLeft(), getTop(), 20);
+				titleStrip.position(getLeft(), getTop(), Graphics.LEFT | Graphics.TOP);
 				titleStrip.paint(g);
-				titleContext.position(titleStrip.getLeft() + 40, titleStrip.getMiddleY(), 6);
+				titleContext.position(titleStrip.getLeft() + 40, titleStrip.getMiddleY(), Graphics.LEFT | Graphics.VCENTER);
 				titleContext.paint(g);
-				btnArea.position(getMiddleX(), getBottom(), 33);
+				btnArea.position(getMiddleX(), getBottom(), Graphics.HCENTER | Graphics.BOTTOM);
 				btnArea.paint(g);
-				explain.position(getMiddleX(), titleStrip.getBottom() + ((btnArea.getTop() - titleStrip.getBottom()) >> 1) - 4, 3);
+				explain.position(getMiddleX(), titleStrip.getBottom() + ((btnArea.getTop() - titleStrip.getBottom()) >> 1) - 4, Graphics.HCENTER | Graphics.VCENTER);
 				explain.paint(g);
 				// 绘制分隔线
 				int size = 2;
 				for (int i = 0; i < size; i++) {
-					g.drawImage(line, explain.getMiddleX(), explain.getTop() + 22 + 40 * i, 3);
+					g.drawImage(line, explain.getMiddleX(), explain.getTop() + 22 + 40 * i, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
 
@@ -1136,7 +1136,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 
 				public BuyRequest(Cargo cargo) {
 					this.cargo = cargo;
-					init(GameCanvas.width >> 1, GameCanvas.height >> 1, 3);
+					init(GameCanvas.width >> 1, GameCanvas.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
 				}
 
 				protected String getContext() {
@@ -1216,7 +1216,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 						JButton button = (JButton) btn.elementAt(i);
 						// Centres the buttons DES apart. With two buttons and DES 120, they sit at
 						// middle - 60 and middle + 60.
-						button.position(getMiddleX() - ((size * DES) >> 1) + DES / 2 + i * DES, getMiddleY(), 3);
+						button.position(getMiddleX() - ((size * DES) >> 1) + DES / 2 + i * DES, getMiddleY(), Graphics.HCENTER | Graphics.VCENTER);
 						button.paint(g);
 					}
 				}
@@ -1318,8 +1318,8 @@ public class AuctionScreen extends JObject_2 implements Screen {
 			}
 
 			public void paint(Graphics g) {
-				g.drawImage(word, getLeft(), getMiddleY(), 6);
-				price.position(getRight(), getMiddleY(), 10);
+				g.drawImage(word, getLeft(), getMiddleY(), Graphics.LEFT | Graphics.VCENTER);
+				price.position(getRight(), getMiddleY(), Graphics.RIGHT | Graphics.VCENTER);
 				price.paint(g);
 			}
 		}
