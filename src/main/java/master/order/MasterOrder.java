@@ -27,7 +27,7 @@ public abstract class MasterOrder {
 			if(charL[i]==' '){																					//读取到分割符
 				temp[cursor]=buffer.toString();																	//将缓冲区的内容赋给临时存储器
 				buffer=new StringBuffer();																		//重新实例化缓冲区
-				cursor=(byte) (cursor+1);
+				cursor++;
 			}else{
 				buffer.append(charL[i]);																		//将字符放入缓冲区
 				// Flush the last word, since no separator follows it.

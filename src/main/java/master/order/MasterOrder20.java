@@ -41,7 +41,7 @@ public class MasterOrder20 {
 			try {
 				ByteArrayOutputStream byteOut=new ByteArrayOutputStream();										//流
 				GameDataOutputStream out=new GameDataOutputStream(byteOut);										//流
-				out.writeByte((byte)20);																		//写入指令
+				out.writeByte(20);																		//写入指令
 				out.writeByteArray(getByteArray());																//写入组
 				byte[] sendByteArray=byteOut.toByteArray();														//提取字节组
 				byteOut.close();																				//关闭

@@ -46,7 +46,7 @@ public class MasterOrder21 extends MasterOrder{
 			if(charL[i]==','){													//读取到分割符
 				temp[cursor]=buffer.toString();									//将缓冲区的内容赋给临时存储器
 				buffer=new StringBuffer();										//重新实例化缓冲区
-				cursor=(byte) (cursor+1);
+				cursor++;
 			}else{
 				buffer.append(charL[i]);										//将字符放入缓冲区
 				if(i==charL.length-1){											//下标越界完备
@@ -61,6 +61,6 @@ public class MasterOrder21 extends MasterOrder{
 		return ret;																//返回结果
 	}
 	public byte getID(){
-		return (byte)21;
+		return 21;
 	}
 }

@@ -14,7 +14,7 @@ public class MasterOrder45 extends MasterOrder {
 			String[] temp=getString(c, 10);
 			ByteArrayOutputStream byteArrayOut=new ByteArrayOutputStream();
 			GameDataOutputStream gameDataOut=new GameDataOutputStream(byteArrayOut);
-			gameDataOut.writeByte((byte)10);
+			gameDataOut.writeByte(10);
 			for(int i=0;i<temp.length;i++){
 				String[] temp_2=getData(temp[i]);
 				int id=Integer.parseInt(temp_2[0]);
@@ -42,7 +42,7 @@ public class MasterOrder45 extends MasterOrder {
 			if(charL[i]==','){													//读取到分割符
 				temp[cursor]=buffer.toString();									//将缓冲区的内容赋给临时存储器
 				buffer=new StringBuffer();										//重新实例化缓冲区
-				cursor=(byte) (cursor+1);
+				cursor++;
 			}else{
 				buffer.append(charL[i]);										//将字符放入缓冲区
 				if(i==charL.length-1){											//下标越界完备
@@ -55,6 +55,6 @@ public class MasterOrder45 extends MasterOrder {
 
 	@Override
 	public byte getID() {
-		return (byte)45;
+		return 45;
 	}
 }
