@@ -75,7 +75,7 @@ public class MasterOrder20 {
 				out.writeByte(iBase[3]);																		//写入佣兵职业
 				out.writeByte(iBase[4]);																		//写入佣兵的孔洞
 				
-				if(!serials.equals("")){																		//镶嵌属性不为空
+				if(!sSerials.equals("")){																		//镶嵌属性不为空
 					int[] iSerial=getData(sSerials);															//得到镶嵌属性结果集合
 					// A count byte comes before the gem numbers. An empty field parses to zero
 					// entries.
@@ -86,7 +86,7 @@ public class MasterOrder20 {
 				}else{
 					out.writeByte(0);																			//写入没有镶嵌宝石
 				}
-				if(!describeSerials.equals("")){																//佣兵修饰不为空
+				if(!sDescribeSerials.equals("")){																//佣兵修饰不为空
 					int[][] iDescribeSerials=getData2(sDescribeSerials);										//得到佣兵的修饰编号组
 					out.writeByte(iDescribeSerials.length);														//写入修饰数量
 					for(int i=0;i<iDescribeSerials.length;i++){													//开始遍历
@@ -98,7 +98,7 @@ public class MasterOrder20 {
 				}else{
 					out.writeByte(0);																			//修饰数量为0
 				}
-				if(!passiveSkill.equals("")){																			//佣兵被动不为空
+				if(!sPassiveSkill.equals("")){																			//佣兵被动不为空
 					int[][] iPassiveSkill=getData2(sPassiveSkill);												//得到佣兵的被动编号组
 					out.writeByte(iPassiveSkill.length);														//写入被动数量
 					for(int i=0;i<iPassiveSkill.length;i++){													//开始遍历
@@ -108,7 +108,7 @@ public class MasterOrder20 {
 				}else{
 					out.writeByte(0);																			//被动数量为0
 				}
-				if(!skillSerials.equals("")){																			//佣兵技能不为空
+				if(!sSkillSerials.equals("")){																			//佣兵技能不为空
 					int[][] iSkillSerials=getData2(sSkillSerials);												//得到佣兵的技能编号组
 					out.writeByte(iSkillSerials.length);														//写入技能数量
 					for(int i=0;i<iSkillSerials.length;i++){													//开始遍历
