@@ -45,9 +45,9 @@ public class QuicklyBattle  extends Module {
 	private Role role;
 	public QuicklyBattle(Role role,GameDataInputStream gdis){
 		report=new BattleReport(GameCanvas.width>>1, GameCanvas.height>>1, 400, 350,Graphics.HCENTER|Graphics.VCENTER);
-		BattleInitData mapToLoginData = new  BattleInitData(gdis);
-		BattleRoleData[] battleRole = mapToLoginData.getBattleRoleDataArray();
-		player = mapToLoginData.getPlayer();
+		BattleInitData initData = new  BattleInitData(gdis);
+		BattleRoleData[] battleRole = initData.getBattleRoleDataArray();
+		player = initData.getPlayer();
 		// roles on the other side are listed as monsters in the report
 		for(int i=0;i<battleRole.length;i++) {
 			// BattleInitData leaves player null when no role code matches the own role key; then
@@ -201,7 +201,7 @@ public class QuicklyBattle  extends Module {
 
 		@Override
 		public void readData(ByteArrayInputStream bis) {
-			quick.InputStream(new GameDataInputStream(bis));
+			quick.playScript(new GameDataInputStream(bis));
 			try {
                 // Answers with the same -11, 1 payload under 0x6f. It blocks the calling thread
                 // for 20 ms instead of waiting for paint.

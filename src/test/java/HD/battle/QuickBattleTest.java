@@ -208,7 +208,7 @@ public class QuickBattleTest {
 			o.writeShort(v[i + 1]);
 			o.writeShort(v[i + 2]);
 		}
-		qc.InputStream(new GameDataInputStream(new ByteArrayInputStream(b.toByteArray())));
+		qc.playScript(new GameDataInputStream(new ByteArrayInputStream(b.toByteArray())));
 		for (int i = 0; i < 20; i++)
 			qc.run();
 	}

@@ -19,9 +19,9 @@ public class BattleInitData {
 
 	private byte battleType;
 	private byte world;
-	private int keyFirstCam;
+	private int selfKey;
 	private byte playerAmount;
-	private byte abinnum1;
+	private byte roleAmount;
 	private BattleRoleData[] roleData;
 	private BattleRoleData player;
 
@@ -29,7 +29,7 @@ public class BattleInitData {
 		if (Battle.buffer == null)
 			Battle.buffer = new StringBuffer();
 		// The trace buffer is cleared for each parse. It records the bytes still available at each
-		// step, and sendab sends it after a failure.
+		// step, and sendTrace sends it after a failure.
 		Battle.buffer.delete(0, Battle.buffer.length());
 		Battle.buffer.append("测试少人："); 
 		try {
@@ -37,12 +37,12 @@ public class BattleInitData {
 			battleType = gdis.readByte();
 			world = gdis.readByte();
 			// The key comes from the local role, not from the stream.
-			keyFirstCam = MapManage.role.key;
+			selfKey = MapManage.role.key;
 			playerAmount = gdis.readByte();
-			abinnum1 = gdis.readByte();
+			roleAmount = gdis.readByte();
 			// The count is a signed byte, so at most 127 roles. A negative value throws, and the
 			// catch below handles it.
-			roleData = new BattleRoleData[abinnum1];
+			roleData = new BattleRoleData[roleAmount];
 			Battle.buffer.append("FOR之前流长度："+gdis.available());
 			for (int i = 0; i < roleData.length; i++) {
 				roleData[i] = new BattleRoleData(gdis);
@@ -51,7 +51,7 @@ public class BattleInitData {
 			// the player is the role whose code matches the own role key
 			for (int i = 0; i < roleData.length; i++) {
 				// player stays null if no role code matches.
-				if (roleData[i].getCode() == keyFirstCam) {
+				if (roleData[i].getCode() == selfKey) {
 					player = roleData[i];
 					break;
 				}
@@ -81,7 +81,7 @@ public class BattleInitData {
 			}	
 			
 			// The trace is sent as a second message, after the exception report.
-			sendab();
+			sendTrace();
 		}
 	}
 
@@ -93,8 +93,8 @@ public class BattleInitData {
 		return world;
 	}
 
-	public int getKeyFirstCam() {
-		return keyFirstCam;
+	public int getSelfKey() {
+		return selfKey;
 	}
 
 	public byte getPlayerAmount() {
@@ -109,21 +109,21 @@ public class BattleInitData {
 		return player;
 	}
 
-	public int getabinnum1() {
-		return abinnum1;
+	public int getRoleAmount() {
+		return roleAmount;
 	}
 	
-	private void sendab(){
-		ByteArrayOutputStream ban= new ByteArrayOutputStream();
-		GameDataOutputStream ba = new GameDataOutputStream(ban);
+	private void sendTrace(){
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		GameDataOutputStream gdos = new GameDataOutputStream(baos);
 		try {
-			ba.writeByte(4);
+			gdos.writeByte(4);
 			if(Battle.buffer!=null)
-				ba.writeUTF(Battle.buffer.toString());	
-			byte[] buf = ban.toByteArray();
+				gdos.writeUTF(Battle.buffer.toString());	
+			byte[] buf = baos.toByteArray();
 			GameManage.net.sendData((byte) 207, buf);
-			ban.close();
-			ba.close();		
+			baos.close();
+			gdos.close();		
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

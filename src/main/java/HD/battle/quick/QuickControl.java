@@ -36,7 +36,7 @@ public class QuickControl extends Module{
 		quickauto.adddata(brd, selfsite);
 	}
 	
-	public void InputStream(GameDataInputStream gdis)
+	public void playScript(GameDataInputStream gdis)
 	{
 		quickauto.setMode(Tools.getRandom(8)+1);
 		quickauto.setstart(true);
