@@ -685,7 +685,7 @@ public class QuickAuto extends JObject_2{
 			hp=role.getHp();
 			mp=role.getMp();
 			drawhp=new battle.DrawMpHp(imgtiao,imghp,imgmp);		
-			number=new NumberN((int)role.getLevel()+"",getLeft()+15,getTop(),Graphics.TOP|Graphics.HCENTER);
+			number=new NumberN(role.getLevel()+"",getLeft()+15,getTop(),Graphics.TOP|Graphics.HCENTER);
 		}
 		
 		public void paint(Graphics g) {
@@ -816,7 +816,6 @@ public class QuickAuto extends JObject_2{
 				}
 				icon.paint(g);
 				i++;
-				i=(byte)i;
 			}
 		}
 		
