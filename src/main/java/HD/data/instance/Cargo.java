@@ -37,8 +37,8 @@ public class Cargo{
 	public void setSeller(String seller) {
 		this.seller = seller;
 	}
-	public void setPrice(int rmb) {
-		this.price = rmb;
+	public void setPrice(int price) {
+		this.price = price;
 	}
 	public void setConsignDay(int consignDay){
 		this.consignDay = consignDay;

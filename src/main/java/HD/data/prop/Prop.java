@@ -98,11 +98,11 @@ public class Prop{
 	public void setGrade(byte grade) {
 		this.grade = grade;
 	}
-	public void setBuyPrice(int sp) {
-		this.buyPrice = sp;
+	public void setBuyPrice(int price) {
+		this.buyPrice = price;
 	}
-	public void setSellPrice(int sp) {
-		this.sellPrice = sp;
+	public void setSellPrice(int price) {
+		this.sellPrice = price;
 	}
 	public void setStack(int stack) {
 		// Keeps only the low 8 bits, so -1 becomes 255 and 300 becomes 44.
