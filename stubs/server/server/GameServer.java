@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game server: a plain stand-in, not a game server (design.md §4, §5). One
+ * Stand-in for the game server: a plain stand-in, not a game server. One
  * player in memory, on 127.0.0.1 only; it answers the client's frames (code byte, int length,
  * payload) from its state and prints every decoded request as a line "[server] ...".
  * Run: java server.GameServer port key name level vip gems (e.g. 9527 10001 测试玩家 30 false 5000).

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game server: one item, in the bag or (with a cargo code) for sale in the
- * black market, its wire record (design.md §4) and the seed data. A plain stand-in, not a game
+ * black market, its wire record and the seed data. A plain stand-in, not a game
  * server.
  */
 package server;
