@@ -268,7 +268,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 				e.printStackTrace();
 			}
 		}
-	};
+	}
 
 	/**
 	 * 自动维护数据的数据类
@@ -515,7 +515,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 					e.printStackTrace();
 				}
 			}
-		};
+		}
 	}
 
 	/// ///////////////////////////////////////////////////////////////////////////////////////////
@@ -1058,8 +1058,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 				explain.position(getMiddleX(), titleStrip.getBottom() + ((btnArea.getTop() - titleStrip.getBottom()) >> 1) - 4, Graphics.HCENTER | Graphics.VCENTER);
 				explain.paint(g);
 				// 绘制分隔线
-				int size = 2;
-				for (int i = 0; i < size; i++) {
+				for (int i = 0; i < 2; i++) {
 					g.drawImage(line, explain.getMiddleX(), explain.getTop() + 22 + 40 * i, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
@@ -1129,7 +1128,7 @@ public class AuctionScreen extends JObject_2 implements Screen {
 						e.printStackTrace();
 					}
 				}
-			};
+			}
 
 			private class BuyRequest extends RequestScreen {
 				private Cargo cargo;
